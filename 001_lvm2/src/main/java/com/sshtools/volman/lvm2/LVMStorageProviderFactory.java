@@ -1,0 +1,41 @@
+package com.sshtools.volman.lvm2;
+
+import com.sshtools.volman.core.StorageProvider;
+import com.sshtools.volman.core.StorageProviderFactory;
+import com.sshtools.volman.lvm2.dbus.Manager;
+
+import org.freedesktop.dbus.connections.impl.DBusConnectionBuilder;
+import org.freedesktop.dbus.exceptions.DBusException;
+
+/**
+ * The provider counts as available only if a system bus connection and the lvmdbus Manager proxy
+ * can both be obtained.
+ */
+public class LVMStorageProviderFactory implements StorageProviderFactory {
+
+	@Override
+	public boolean isAvailable() {
+		try {
+			var bus = DBusConnectionBuilder.forSystemBus().build();
+			try {
+				bus.getRemoteObject(LVMStorageProvider.BUS_NAME, "/com/redhat/lvmdbus1/Manager", Manager.class);
+			} finally {
+				// Disconnects even when the lookup fails, so probing leaves no connection open.
+				bus.disconnect();
+			}
+			return true;
+		} catch (DBusException dbe) {
+			return false;
+		}
+	}
+
+	@Override
+	public int getWeight() {
+		return 0;
+	}
+
+	@Override
+	public StorageProvider create() {
+		return new LVMStorageProvider();
+	}
+}
