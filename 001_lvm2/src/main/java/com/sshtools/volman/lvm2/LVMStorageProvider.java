@@ -5,6 +5,7 @@ import com.sshtools.volman.core.StorageProvider;
 import com.sshtools.volman.core.UndoableResult;
 import com.sshtools.volman.core.Volume;
 import com.sshtools.volman.core.VolumeGroup;
+import com.sshtools.volman.lvm2.dbus.Job;
 import com.sshtools.volman.lvm2.dbus.Lv;
 import com.sshtools.volman.lvm2.dbus.LvCreateStruct;
 import com.sshtools.volman.lvm2.dbus.Manager;
@@ -72,6 +73,21 @@ public class LVMStorageProvider implements StorageProvider {
 		}
 		// Callers get a read-only view of the list.
 		return Collections.unmodifiableList(l);
+	}
+
+	/**
+	 * Makes the file or device at the path a physical volume, then a group of that one volume.
+	 */
+	@Override
+	public void createVolumeGroup(String name, String path, Progress progress) throws IOException {
+		try {
+			var pvJob = bus.getRemoteObject(BUS_NAME, manager.PvCreate(path, 0, new HashMap<>()).getMember1().getPath(), Job.class);
+			var pvPath = new LVMJobHelper(pvJob, bus).waitFor(progress);
+			var vgJob = bus.getRemoteObject(BUS_NAME, manager.VgCreate(name, List.of(pvPath), 0, new HashMap<>()).getMember1().getPath(), Job.class);
+			new LVMJobHelper(vgJob, bus).waitFor(progress);
+		} catch (DBusException dbe) {
+			throw new IOException(String.format("Failed to create volume group %s.", name), dbe);
+		}
 	}
 
 	/**

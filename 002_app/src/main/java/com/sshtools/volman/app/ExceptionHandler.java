@@ -59,8 +59,8 @@ public class ExceptionHandler implements IExecutionExceptionHandler {
 							seq.fg(Color.YELLOW);
 							seq.num(el.getLineNumber());
 							seq.defaultFg();
-							seq.ch(')');
 						}
+						seq.ch(')');
 					}
 					seq.nl();
 				}
@@ -70,7 +70,7 @@ public class ExceptionHandler implements IExecutionExceptionHandler {
 
 		}
 		term.getWriter().println(seq.toString());
-		return 0;
+		return commandLine.getCommandSpec().exitCodeOnExecutionException();
 	}
 	
 	/**

@@ -27,6 +27,6 @@ public class Remote implements Callable<Integer> {
 	@Override
 	public Integer call() throws Exception {
 		// The value returned by the provider's start becomes the process exit code.
-		return volumeManager.getManagerContext().getRemoteProvider().start();
+		return volumeManager.getManagerContext().getRemoteProvider().start(remoteOptions);
 	}
 }

@@ -13,7 +13,7 @@ import picocli.CommandLine.ParentCommand;
 /**
  * Lists the volume groups of every storage provider in a single table.
  */
-@Command(name = "volume-groups", mixinStandardHelpOptions = true, description = "List all volume gruops.")
+@Command(name = "volume-groups", mixinStandardHelpOptions = true, description = "List all volume gruops.", subcommands = { CreateVolumeGroup.class })
 public class VolumeGroups implements Callable<Integer> {
 
 	@ParentCommand

@@ -43,7 +43,12 @@ public class VolumeManager implements Callable<Integer> {
 		// The process exit status is the value returned by the command that ran, or whatever the
 		// exception handler returns.
 		System.exit(
-		new CommandLine(new VolumeManager()).setExecutionExceptionHandler(new ExceptionHandler()).execute(args));
+		commandLine().execute(args));
+	}
+
+	// Boolean flags toggle, so a flag whose default is true, such as delete's -i, turns it off.
+	static CommandLine commandLine() {
+		return new CommandLine(new VolumeManager()).setExecutionExceptionHandler(new ExceptionHandler()).setToggleBooleanFlags(true);
 	}
 
 	@Option(names = { "-S", "--storage-provider" }, description = "The full class name of the storage provider to use.")

@@ -13,8 +13,7 @@ import picocli.CommandLine.Command;
 import picocli.CommandLine.Parameters;
 import picocli.CommandLine.ParentCommand;
 
-@Command(name = "volumes", mixinStandardHelpOptions = true, description = "List all volumes on a specific or all volume groups.", subcommands = {
-		CreateVolumeGroup.class })
+@Command(name = "volumes", mixinStandardHelpOptions = true, description = "List all volumes on a specific or all volume groups.")
 
 public class Volumes implements Callable<Integer> {
 

@@ -1,0 +1,6 @@
+package com.sshtools.volman.core;
+
+public interface ShareProvider {
+
+	boolean isShared(Volume volume);
+}
