@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.freedesktop.dbus.ObjectPath;
+import org.freedesktop.dbus.DBusPath;
 import org.freedesktop.dbus.connections.impl.DBusConnection;
 import org.freedesktop.dbus.connections.impl.DBusConnectionBuilder;
 import org.freedesktop.dbus.exceptions.DBusException;
@@ -206,7 +206,7 @@ public class LVMStorageProvider implements StorageProvider {
 		public List<Volume> getVolumes() throws IOException {
 			// Lvs holds the object paths of the group's logical volumes. Each path becomes a new
 			// proxy per call.
-			var volumePaths = (List<ObjectPath>) properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Lvs");
+			var volumePaths = (List<DBusPath>) properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Lvs");
 			var volumes = new ArrayList<Volume>();
 			for (var volumePath : volumePaths) {
 				try {
