@@ -105,7 +105,11 @@ public class LvmDbus implements ObjectManager, Closeable {
 
 	public LvmDbus(String address, Path state) throws IOException, DBusException {
 		this.state = Files.createDirectories(state);
-		daemon = new EmbeddedDBusDaemon(BusAddress.of(address).getListenerAddress());
+		var busAddress = BusAddress.of(address);
+		// A socket left by an earlier run would refuse the bind.
+		if (busAddress.hasParameter("path"))
+			Files.deleteIfExists(Paths.get(busAddress.getParameterValue("path")));
+		daemon = new EmbeddedDBusDaemon(busAddress.getListenerAddress());
 		daemon.startInBackgroundAndWait(10000);
 		connection = DBusConnectionBuilder.forAddress(address).withShared(false).build();
 		connection.exportObject(ROOT, this);
