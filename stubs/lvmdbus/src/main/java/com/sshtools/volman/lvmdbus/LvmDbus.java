@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -100,7 +100,7 @@ public class LvmDbus implements ObjectManager, Closeable {
 	private final EmbeddedDBusDaemon daemon;
 	private final DBusConnection connection;
 	private final Path state;
-	private final Map<String, Node> nodes = new HashMap<>();
+	private final Map<String, Node> nodes = new LinkedHashMap<>();
 	private int next;
 
 	public LvmDbus(String address, Path state) throws IOException, DBusException {
@@ -137,7 +137,7 @@ public class LvmDbus implements ObjectManager, Closeable {
 	@Override
 	public synchronized Map<DBusPath, Map<String, Map<String, Variant<?>>>> GetManagedObjects() {
 		return nodes.values().stream().filter(n -> !(n instanceof Job)).collect(Collectors
-				.toMap(n -> new DBusPath(n.path), n -> Map.of("com.redhat.lvmdbus1." + n.kind, n.GetAll(null))));
+				.toMap(n -> new DBusPath(n.path), n -> Map.of("com.redhat.lvmdbus1." + n.kind, n.GetAll(null)), (a, b) -> a, LinkedHashMap::new));
 	}
 
 	/**
