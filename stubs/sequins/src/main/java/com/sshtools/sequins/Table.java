@@ -60,22 +60,18 @@ public class Table {
 			rendered.add(line);
 		}
 		var writer = terminal.getWriter();
-		writer.println(line(header, null, widths, true));
+		writer.println(terminal.createSequence().boldOn().str(line(header, null, widths)).boldOff());
 		for (var i = 0; i < rows.size(); i++)
-			writer.println(line(rendered.get(i), rows.get(i).cells(), widths, false));
+			writer.println(line(rendered.get(i), rows.get(i).cells(), widths));
 	}
 
-	private String line(List<Sequence> texts, List<Cell> cells, int[] widths, boolean bold) {
-		var seq = terminal.createSequence();
-		if (bold)
-			seq.boldOn();
+	private String line(List<Sequence> texts, List<Cell> cells, int[] widths) {
+		var line = new StringBuilder();
 		for (var i = 0; i < texts.size(); i++) {
 			var pad = " ".repeat(widths[i] - texts.get(i).length());
 			var right = cells != null && cells.get(i).alignment() == Alignment.RIGHT;
-			seq.str(i == 0 ? "" : "  ").str(right ? pad : "").str(texts.get(i)).str(right ? "" : pad);
+			line.append(i == 0 ? "" : "  ").append(right ? pad : "").append(texts.get(i)).append(right ? "" : pad);
 		}
-		if (bold)
-			seq.boldOff();
-		return seq.toString().stripTrailing();
+		return line.toString().stripTrailing();
 	}
 }
