@@ -24,7 +24,6 @@ class SpacesTest extends StandInTest {
 
 	static final String UUID1 = "0f8fad5b-d9cb-469f-a165-70867728950e";
 	static final String UUID2 = "0f8fad5b-0000-4000-8000-000000000001";
-	static final long MB = 1024 * 1024;
 
 	static List<String> uuids() throws IOException {
 		return new VolumeManager().getManagerContext().getSpaceManager().getSpaces().stream().map(s -> s.getUUID().toString())

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
  */
 abstract class StandInTest extends CommandTest {
 
+	static final long MB = 1024 * 1024;
 	static final Path STATE = Paths.get("target", "lvmdbus").toAbsolutePath();
 	static LvmDbus lvm;
 

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 class StorageTest extends StandInTest {
 
-	static final long MB = 1024 * 1024;
 
 	@Test
 	void volumeGroups() throws Exception {
