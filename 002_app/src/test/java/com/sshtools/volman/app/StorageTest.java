@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 class StorageTest extends StandInTest {
 
-
 	@Test
 	void volumeGroups() throws Exception {
 		group("vg1", "64M");
