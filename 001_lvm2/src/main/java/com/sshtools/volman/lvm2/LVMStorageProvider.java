@@ -7,8 +7,8 @@ import com.sshtools.volman.core.Volume;
 import com.sshtools.volman.core.VolumeGroup;
 import com.sshtools.volman.lvm2.dbus.Job;
 import com.sshtools.volman.lvm2.dbus.Lv;
-import com.sshtools.volman.lvm2.dbus.LvCreateStruct;
 import com.sshtools.volman.lvm2.dbus.Manager;
+import com.sshtools.volman.lvm2.dbus.MoveStruct;
 import com.sshtools.volman.lvm2.dbus.Vg;
 
 import java.io.IOException;
@@ -234,7 +234,7 @@ public class LVMStorageProvider implements StorageProvider {
 		@Override
 		public UndoableResult<Volume> createVolume(long size, String name, Progress progress) throws IOException {
 			var createOptions = new HashMap<String, Variant<?>>();
-			var pvDestsAndRanges = new ArrayList<LvCreateStruct>();
+			var pvDestsAndRanges = new ArrayList<MoveStruct>();
 			// Passes no physical volume ranges and no options. The returned job is awaited below
 			// to get the new volume's path.
 			var result = vg.LvCreate(name, new UInt64(size), pvDestsAndRanges, 0, createOptions);

@@ -2,14 +2,15 @@ package com.sshtools.volman.lvm2;
 
 import com.sshtools.volman.core.StorageProvider;
 import com.sshtools.volman.core.StorageProviderFactory;
-import com.sshtools.volman.lvm2.dbus.Manager;
 
 import org.freedesktop.dbus.connections.impl.DBusConnectionBuilder;
 import org.freedesktop.dbus.exceptions.DBusException;
+import org.freedesktop.dbus.exceptions.DBusExecutionException;
+import org.freedesktop.dbus.interfaces.Peer;
 
 /**
- * The provider counts as available only if a system bus connection and the lvmdbus Manager proxy
- * can both be obtained.
+ * The provider counts as available only if a system bus connection can be made and the lvmdbus
+ * service answers a ping on it.
  */
 public class LVMStorageProviderFactory implements StorageProviderFactory {
 
@@ -18,13 +19,13 @@ public class LVMStorageProviderFactory implements StorageProviderFactory {
 		try {
 			var bus = DBusConnectionBuilder.forSystemBus().build();
 			try {
-				bus.getRemoteObject(LVMStorageProvider.BUS_NAME, "/com/redhat/lvmdbus1/Manager", Manager.class);
+				bus.getRemoteObject(LVMStorageProvider.BUS_NAME, "/com/redhat/lvmdbus1/Manager", Peer.class).Ping();
 			} finally {
 				// Disconnects even when the lookup fails, so probing leaves no connection open.
 				bus.disconnect();
 			}
 			return true;
-		} catch (DBusException dbe) {
+		} catch (DBusException | DBusExecutionException dbe) {
 			return false;
 		}
 	}

@@ -10,8 +10,8 @@ import org.freedesktop.dbus.types.UInt64;
  */
 public class MoveStruct extends Struct {
 	/**
-	 * Member order (path, start, count) defines the DBus signature. Vg.Move takes one of these as
-	 * the source range and a list of them as destinations.
+	 * Member order (path, start, count) defines the DBus signature. Vg.Move and Lv.Move take a list
+	 * of these as destinations, and Vg.LvCreate as its physical volume ranges.
 	 */
 	@Position(0)
 	private final DBusPath pvPath;

@@ -6,7 +6,7 @@ import org.freedesktop.dbus.types.UInt64;
 
 /**
  * Property PeSegments
- * Physical Extent (PE) segment
+ * Physical Extent (PE) segment, also the source range that Vg.Move and Lv.Move take
  */
 public class PropertyPeSegmentsStruct extends Struct {
 	@Position(0)

@@ -86,13 +86,13 @@ public interface Vg extends DBusInterface {
 	/**
 	 * Moves part (or all) of source logical volume to new location
 	 */
-	DBusPath Move(DBusPath pv_src_obj, MoveStruct pv_source_range, List<MoveStruct> pv_dests_and_ranges, int tmo,
+	DBusPath Move(DBusPath pv_src_obj, PropertyPeSegmentsStruct pv_source_range, List<MoveStruct> pv_dests_and_ranges, int tmo,
 			Map<String, Variant<?>> options);
 
 	/**
 	 * Creates a new Logical Volume using best fit logic for disk placement
 	 */
-	LvCreateStruct LvCreate(String name, UInt64 size_bytes, List<LvCreateStruct> pv_dest_ranges, int tmo,
+	LvCreateStruct LvCreate(String name, UInt64 size_bytes, List<MoveStruct> pv_dest_ranges, int tmo,
 			Map<String, Variant<?>> options);
 
 	/**

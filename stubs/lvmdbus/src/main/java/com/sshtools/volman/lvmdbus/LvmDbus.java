@@ -1,7 +1,7 @@
 /*
  * Stand-in for LVM's lvmdbus service (com.redhat.lvmdbus1), for machines without device-mapper.
- * It serves only the objects and calls that volume-manager makes, with the signatures that its
- * proxies send. Each volume is a sparse file in the state folder attached to a loop device, so
+ * It serves only the objects and calls that volume-manager makes, with the signatures that lvmdbus
+ * takes. Each volume is a sparse file in the state folder attached to a loop device, so
  * mkfs, mount, blkid and resize2fs work on it for real. State lives as long as the process.
  */
 package com.sshtools.volman.lvmdbus;
@@ -55,7 +55,7 @@ public class LvmDbus implements ObjectManager, Closeable {
 
 	@DBusInterfaceName("com.redhat.lvmdbus1.Vg")
 	public interface VgService extends DBusInterface {
-		Created LvCreate(String name, UInt64 size, List<Created> pvDestsAndRanges, int tmo, Map<String, Variant<?>> options);
+		Created LvCreate(String name, UInt64 size, List<Range> pvDestsAndRanges, int tmo, Map<String, Variant<?>> options);
 	}
 
 	@DBusInterfaceName("com.redhat.lvmdbus1.Lv")
@@ -82,6 +82,24 @@ public class LvmDbus implements ObjectManager, Closeable {
 		public Created(DBusPath object, DBusPath job) {
 			this.object = object;
 			this.job = job;
+		}
+	}
+
+	/**
+	 * A physical volume and a range of its extents; LvCreate takes a list of them and ignores it.
+	 */
+	public static class Range extends Struct {
+		@Position(0)
+		private final DBusPath pv;
+		@Position(1)
+		private final UInt64 start;
+		@Position(2)
+		private final UInt64 count;
+
+		public Range(DBusPath pv, UInt64 start, UInt64 count) {
+			this.pv = pv;
+			this.start = start;
+			this.count = count;
 		}
 	}
 
@@ -327,7 +345,7 @@ public class LvmDbus implements ObjectManager, Closeable {
 		 * Refuses a name already taken in the group and a size larger than the free space.
 		 */
 		@Override
-		public Created LvCreate(String lvName, UInt64 size, List<Created> pvDestsAndRanges, int tmo, Map<String, Variant<?>> options) {
+		public Created LvCreate(String lvName, UInt64 size, List<Range> pvDestsAndRanges, int tmo, Map<String, Variant<?>> options) {
 			return job(() -> {
 				if (lvs.stream().anyMatch(lv -> lv.name.equals(lvName)))
 					throw new IOException(String.format("Logical volume %s already exists in volume group %s.", lvName, name));
