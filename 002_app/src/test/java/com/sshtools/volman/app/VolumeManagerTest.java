@@ -4,13 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sshtools.volman.lvmdbus.LvmDbus;
+
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.freedesktop.dbus.bin.EmbeddedDBusDaemon;
-import org.freedesktop.dbus.connections.BusAddress;
 import org.junit.jupiter.api.Test;
 
 import picocli.CommandLine;
@@ -59,11 +58,8 @@ class VolumeManagerTest extends CommandTest {
 		assertEquals(0, providers.code());
 		assertTrue(providers.out().matches("(?s)Type +Name.*Mount +com.sshtools.volman.core.LinuxMountProvider.*User +.*Remote +.*"), providers.out());
 		assertFalse(providers.out().contains("Storage"));
-		// A bus on which no lvmdbus serves; a socket left by another test would refuse the bind.
-		var address = BusAddress.of(System.getenv("DBUS_SYSTEM_BUS_ADDRESS"));
-		Files.deleteIfExists(Paths.get(address.getParameterValue("path")));
-		try (var bus = new EmbeddedDBusDaemon(address.getListenerAddress())) {
-			bus.startInBackgroundAndWait(10000);
+		// A bus on which no lvmdbus serves.
+		try (var bus = LvmDbus.bus(System.getenv("DBUS_SYSTEM_BUS_ADDRESS"))) {
 			assertFalse(run("providers").out().contains("Storage"));
 		}
 	}

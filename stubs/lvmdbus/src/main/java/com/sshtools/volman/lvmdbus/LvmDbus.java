@@ -115,7 +115,7 @@ public class LvmDbus implements ObjectManager, Closeable {
 		}
 	}
 
-	private final EmbeddedDBusDaemon daemon;
+	private final Closeable daemon;
 	private final DBusConnection connection;
 	private final Path state;
 	private final Map<String, Node> nodes = new LinkedHashMap<>();
@@ -123,16 +123,24 @@ public class LvmDbus implements ObjectManager, Closeable {
 
 	public LvmDbus(String address, Path state) throws IOException, DBusException {
 		this.state = Files.createDirectories(state);
-		var busAddress = BusAddress.of(address);
-		// A socket left by an earlier run would refuse the bind.
-		if (busAddress.hasParameter("path"))
-			Files.deleteIfExists(Paths.get(busAddress.getParameterValue("path")));
-		daemon = new EmbeddedDBusDaemon(busAddress.getListenerAddress());
-		daemon.startInBackgroundAndWait(10000);
+		daemon = bus(address);
 		connection = DBusConnectionBuilder.forAddress(address).withShared(false).build();
 		connection.exportObject(ROOT, this);
 		connection.exportObject(ROOT + "/Manager", new Manager());
 		connection.requestBusName("com.redhat.lvmdbus1");
+	}
+
+	/**
+	 * Starts a bus, with nothing served on it, at the address.
+	 */
+	public static Closeable bus(String address) throws IOException {
+		var busAddress = BusAddress.of(address);
+		// A socket left by an earlier run would refuse the bind.
+		if (busAddress.hasParameter("path"))
+			Files.deleteIfExists(Paths.get(busAddress.getParameterValue("path")));
+		var daemon = new EmbeddedDBusDaemon(busAddress.getListenerAddress());
+		daemon.startInBackgroundAndWait(10000);
+		return daemon;
 	}
 
 	/**
