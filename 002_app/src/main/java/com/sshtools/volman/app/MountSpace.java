@@ -4,6 +4,7 @@ import com.sshtools.volman.core.FileSystemType;
 import com.sshtools.volman.core.Optionals;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Optional;
 import java.util.concurrent.Callable;
 
@@ -40,12 +41,12 @@ public class MountSpace implements Callable<Integer> {
 		// This local shadows the parent command field for the rest of the method.
 		var space = sm.getSpace(selected);
 		// The owner name is looked up only when no --owner was given, and an IOException from that
-		// lookup yields UID 0.
+		// lookup stops the mount.
 		ctx.getMountProvider().mount(space.getVolume(), fileSystemType, owner.orElseGet(() -> {
 			try {
 				return users.getUID(space.getOwner().getName());
 			} catch (IOException e) {
-				return 0l;
+				throw new UncheckedIOException(e);
 			}
 		}));
 		return 0;
