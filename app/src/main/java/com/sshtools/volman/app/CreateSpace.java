@@ -19,7 +19,7 @@ import picocli.CommandLine.ParentCommand;
 public class CreateSpace implements Callable<Integer> {
 
 	@ParentCommand
-	private Spaces space;
+	private Spaces spaces;
 	
 	@Option(names = { "-t", "--fs-type" }, description = "The type of file system to format the volume as.")
 	private Optional<FileSystemType> fileSystemType;
@@ -41,7 +41,7 @@ public class CreateSpace implements Callable<Integer> {
 
 	@Override
 	public Integer call() throws Exception {
-		var volMgr = space.getVolumeManager();
+		var volMgr = spaces.getVolumeManager();
 		// Empty optionals are handed on as they are, so any defaulting of group, name, UUID or
 		// type happens in the space manager.
 		volMgr.getManagerContext().getSpaceManager().createSpace(volumeGroup, Sizes.parseSize(size), uuid, name, fileSystemType, volMgr.getTerminal().progressBuilder().withMessage("Creating space.").withIndeterminate().withPercentageText().build());

@@ -14,7 +14,7 @@ import picocli.CommandLine.ParentCommand;
 public class DeleteSpace implements Callable<Integer> {
 
 	@ParentCommand
-	private Spaces space;
+	private Spaces spaces;
 	
 	/**
 	 * Defaults to prompting, so deletion without confirmation has to be asked for explicitly.
@@ -28,7 +28,7 @@ public class DeleteSpace implements Callable<Integer> {
 	@SuppressWarnings("resource")
 	@Override
 	public Integer call() throws Exception {
-		var volMgr = space.getVolumeManager();
+		var volMgr = spaces.getVolumeManager();
 		var sm =  volMgr.getManagerContext().getSpaceManager();
 		SpaceManager spaceManager = sm;
 		// The partial UUID must resolve to one space: no match throws IllegalArgumentException,

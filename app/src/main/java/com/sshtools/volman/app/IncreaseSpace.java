@@ -16,7 +16,7 @@ import picocli.CommandLine.ParentCommand;
 public class IncreaseSpace implements Callable<Integer> {
 
 	@ParentCommand
-	private Spaces space;
+	private Spaces spaces;
 	
 	@Parameters(index = "0", description = "Amount of storage to be added to the existing space. The size can be expressed as <number>[<unit>]. When <unit> is omitted it is assumed to be raw bytes. ")
 	private String size;
@@ -26,7 +26,7 @@ public class IncreaseSpace implements Callable<Integer> {
 
 	@Override
 	public Integer call() throws Exception {
-		var volMgr = space.getVolumeManager();
+		var volMgr = spaces.getVolumeManager();
 		var spaceManager =  volMgr.getManagerContext().getSpaceManager();
 		// Arguments run left to right, so an unknown or ambiguous UUID fails before the size is
 		// parsed.

@@ -17,7 +17,7 @@ import picocli.CommandLine.ParentCommand;
 public class MountSpace implements Callable<Integer> {
 
 	@ParentCommand
-	private Spaces space;
+	private Spaces spaces;
 	
 	/**
 	 * When omitted, the owner comes from the space's own owner account.
@@ -33,12 +33,11 @@ public class MountSpace implements Callable<Integer> {
 
 	@Override
 	public Integer call() throws Exception {
-		var ctx = space.getVolumeManager().getManagerContext();
+		var ctx = spaces.getVolumeManager().getManagerContext();
 		var sm =  ctx.getSpaceManager();
 		var users = ctx.getUserProvider();
 		var selected = Optionals.singleOrEmpty(sm.matchUuids(uuid), "The results are ambiguous. Provide a more specific UUID.").orElseThrow(() ->
 			new IllegalArgumentException("No UUID matches."));
-		// This local shadows the parent command field for the rest of the method.
 		var space = sm.getSpace(selected);
 		// The owner name is looked up only when no --owner was given, and an IOException from that
 		// lookup stops the mount.

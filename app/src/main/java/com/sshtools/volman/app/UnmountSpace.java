@@ -13,7 +13,7 @@ import picocli.CommandLine.ParentCommand;
 public class UnmountSpace implements Callable<Integer> {
 
 	@ParentCommand
-	private Spaces space;
+	private Spaces spaces;
 	
 	/**
 	 * Left off by default, so the mountpoint directory remains after unmounting.
@@ -26,11 +26,10 @@ public class UnmountSpace implements Callable<Integer> {
 
 	@Override
 	public Integer call() throws Exception {
-		var ctx = space.getVolumeManager().getManagerContext();
+		var ctx = spaces.getVolumeManager().getManagerContext();
 		var sm =  ctx.getSpaceManager();
 		var selected = Optionals.singleOrEmpty(sm.matchUuids(uuid), "The results are ambiguous. Provide a more specific UUID.").orElseThrow(() ->
 			new IllegalArgumentException("No UUID matches."));
-		// This local shadows the parent command field for the rest of the method.
 		var space = sm.getSpace(selected);
 		// The mount provider decides what removing the mountpoint involves.
 		ctx.getMountProvider().unmount(space.getVolume(), remove);
