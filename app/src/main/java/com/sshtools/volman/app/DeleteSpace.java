@@ -1,7 +1,6 @@
 package com.sshtools.volman.app;
 
 import com.sshtools.volman.core.Optionals;
-import com.sshtools.volman.core.SpaceManager;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +29,6 @@ public class DeleteSpace implements Callable<Integer> {
 	public Integer call() throws Exception {
 		var volMgr = spaces.getVolumeManager();
 		var sm =  volMgr.getManagerContext().getSpaceManager();
-		SpaceManager spaceManager = sm;
 		// The partial UUID must resolve to one space: no match throws IllegalArgumentException,
 		// and several matches are reported with the ambiguity message.
 		var selected = Optionals.singleOrEmpty(sm.matchUuids(uuid), "The results are ambiguous. Provide a more specific UUID.").orElseThrow(() ->
@@ -42,7 +40,7 @@ public class DeleteSpace implements Callable<Integer> {
 				return 2;
 			}
 		}
-		spaceManager.deleteSpace(selected, volMgr.getTerminal().progressBuilder().withMessage("Deleting space").withIndeterminate().build());
+		sm.deleteSpace(selected, volMgr.getTerminal().progressBuilder().withMessage("Deleting space").withIndeterminate().build());
 		return 0;
 	}
 }
