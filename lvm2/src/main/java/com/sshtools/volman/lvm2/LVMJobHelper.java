@@ -50,7 +50,7 @@ public class LVMJobHelper {
 			if (error != 0) {
 				throw new IOException(String.format("LVM job failed with error code %d. %s", error, message));
 			}
-			return (DBusPath) properties.Get(LVMStorageProvider.ORG_FREEDESKTOP_DBUS_PROPERTIES, "Result");
+			return properties.Get(LVMStorageProvider.ORG_FREEDESKTOP_DBUS_PROPERTIES, "Result");
 		} finally {
 			// Failures while removing the job are ignored, so they never replace the job's result
 			// or error.

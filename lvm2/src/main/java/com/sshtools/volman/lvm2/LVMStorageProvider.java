@@ -112,12 +112,12 @@ public class LVMStorageProvider implements StorageProvider {
 
 		@Override
 		public String getUuid() {
-			return (String) properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Uuid");
+			return properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Uuid");
 		}
 
 		@Override
 		public String getName() {
-			return (String) properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Name");
+			return properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Name");
 		}
 
 		@Override
@@ -194,7 +194,7 @@ public class LVMStorageProvider implements StorageProvider {
 
 		@Override
 		public String getName() {
-			return (String) properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Name");
+			return properties.Get(ORG_FREEDESKTOP_DBUS_PROPERTIES, "Name");
 		}
 
 		@Override
