@@ -22,7 +22,7 @@ public interface Lv extends DBusInterface {
 
 	DBusPath Rename(String name, int timeout, Map<String, Variant<?>> options);
 
-	DBusPath Move(DBusPath destPv, PropertyPeSegmentsStruct source, List<MoveStruct> ranges, int timeout,
+	DBusPath Move(DBusPath sourcePv, PropertyPeSegmentsStruct source, List<MoveStruct> ranges, int timeout,
 			Map<String, Variant<?>> options);
 
 	SnapshotStruct Snapshot(String name, UInt64 size, int timeout, Map<String, Variant<?>> options);

@@ -22,13 +22,13 @@ public interface Manager extends DBusInterface {
 	/**
 	 * Attempts to initialize device(s) for use with LVM
 	 */
-	PvCreateStruct PvCreate(String dev, int rootOnly, Map<String, Variant<?>> options);
+	PvCreateStruct PvCreate(String dev, int tmo, Map<String, Variant<?>> options);
 
 	/**
 	 * Attempts to create a volume group with the specified physical volumes
 	 * (currently these are specified by user supplied paths such as /dev/sda)
 	 */
-	VgCreateStruct VgCreate(String name, List<DBusPath> pvs, int num_args, Map<String, Variant<?>> options);
+	VgCreateStruct VgCreate(String name, List<DBusPath> pvs, int tmo, Map<String, Variant<?>> options);
 
 	/**
 	 * Re-reads physical volume information
@@ -59,8 +59,7 @@ public interface Manager extends DBusInterface {
 	int ExternalEvent(String event_reason);
 
 	/**
-	 * major_minors marshals as an array of (int32, int32) structs built from PvScanStruct, and
-	 * rescan is sent as a plain int rather than a boolean.
+	 * major_minors marshals as an array of (int32, int32) structs built from PvScanStruct.
 	 */
-	DBusPath PvScan(boolean activate, boolean cache, List<String> device_paths, List<PvScanStruct> major_minors, int rescan, Map<String, Variant<?>> options);
+	DBusPath PvScan(boolean activate, boolean cache, List<String> device_paths, List<PvScanStruct> major_minors, int tmo, Map<String, Variant<?>> options);
 }

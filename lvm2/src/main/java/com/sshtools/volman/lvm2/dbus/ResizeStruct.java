@@ -16,7 +16,7 @@ public class ResizeStruct extends Struct {
 	@Position(0)
 	private final DBusPath path;
 	@Position(1)
-	private final UInt64 size;
+	private final UInt64 start;
 	@Position(2)
 	private final UInt64 count;
 
@@ -25,9 +25,9 @@ public class ResizeStruct extends Struct {
 	 *
 	 * Constructs a new object
 	 */
-	public ResizeStruct(DBusPath path, UInt64 size, UInt64 count) {
+	public ResizeStruct(DBusPath path, UInt64 start, UInt64 count) {
 		this.path = path;
-		this.size = size;
+		this.start = start;
 		this.count = count;
 	}
 
@@ -42,7 +42,7 @@ public class ResizeStruct extends Struct {
 	 * The PE start
 	 */
 	public UInt64 getMember1() {
-		return size;
+		return start;
 	}
 
 	/**
